@@ -99,8 +99,8 @@ public class gui extends JFrame {
 				for (int i=0; i<data; i++) {
 				  Random rand = new Random();
 				  // The remainder after abs is 0..data-2, so w is 1..data-1; with data=5, w is 1
-				  // to 4.
-				  int w = Math.abs(rand.nextInt()%(data-1))+1;
+				  // to 4. With data=1 there is nothing to swap with, so w is 0.
+				  int w = data>1 ? Math.abs(rand.nextInt()%(data-1))+1 : 0;
 				  int temp = num[i];
 				  num[i] = num[w];
 				  num[w] = temp;
@@ -166,8 +166,9 @@ public class gui extends JFrame {
 			  
 			}
 			
-			else {
+			else if (num != null) {
 			
+			 	// Until "Generuj" has made num, this button does nothing.
 			 	// The first click only arms the run and relabels the button; the click on "Dalej"
 			 	// then releases the waiting thread through stop.
 			 	if( begin.getText().equals("Zacznij") )  {

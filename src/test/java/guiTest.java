@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -33,6 +34,10 @@ class guiTest {
 
 	@Test @Order(2)
 	void generate() throws Exception {
+		// "Zacznij" twice before there is data leaves the window waiting for it.
+		Run.click(run.begin);
+		Run.click(run.begin);
+		assertEquals("Zacznij", run.begin.getText());
 		run.generate(N);
 		assertArrayEquals(ONE_TO_N, Arrays.stream(run.row(0)).sorted().toArray());
 		assertArrayEquals(ONE_TO_N, run.row(2));
